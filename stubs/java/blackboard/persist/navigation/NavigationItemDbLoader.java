@@ -16,19 +16,25 @@ public interface NavigationItemDbLoader
   {
     private static final NavigationItemDbLoader INSTANCE = new NavigationItemDbLoader()
     {
-      public NavigationItem loadByInternalHandle(String internalHandle) throws IOException
+      private Properties _items;
+
+      public synchronized NavigationItem loadByInternalHandle(String internalHandle) throws IOException
       {
-        Properties items = new Properties();
-        InputStream in = NavigationItemDbLoader.class.getResourceAsStream("/navigation_items.properties");
-        try
+        if (_items == null)
         {
-          items.load(in);
+          Properties items = new Properties();
+          InputStream in = NavigationItemDbLoader.class.getResourceAsStream("/navigation_items.properties");
+          try
+          {
+            items.load(in);
+          }
+          finally
+          {
+            in.close();
+          }
+          _items = items;
         }
-        finally
-        {
-          in.close();
-        }
-        String entitlementUid = internalHandle == null ? null : items.getProperty(internalHandle);
+        String entitlementUid = internalHandle == null ? null : _items.getProperty(internalHandle);
         if (entitlementUid == null)
         {
           throw new IllegalArgumentException("No navigation item with the handle " + internalHandle);

@@ -5,6 +5,7 @@ package blackboard.platform.security;
 import java.util.UUID;
 
 import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
 
 public class NonceUtil
 {
@@ -23,7 +24,7 @@ public class NonceUtil
   public static boolean validate(HttpServletRequest request, String nonceId)
   {
     String nonce = request.getParameter(NONCE_PARAMETER);
-    return nonce != null && request.getSession(false) != null
-        && nonce.equals(request.getSession(false).getAttribute(NONCE_PARAMETER + "." + nonceId));
+    HttpSession session = request.getSession(false);
+    return nonce != null && session != null && nonce.equals(session.getAttribute(NONCE_PARAMETER + "." + nonceId));
   }
 }
