@@ -78,8 +78,8 @@ public class BaseDispatchAction extends DispatchAction {
       }
     }
 
-    // actionForm must not be null here.
-    MultipartRequestHandler handler = actionForm.getMultipartRequestHandler();
+    // A mapping without a form bean passes a null actionForm, which carries no uploads.
+    MultipartRequestHandler handler = null == actionForm ? null : actionForm.getMultipartRequestHandler();
     if ( null != handler )
     {
       // wrap the uploaded files and text elements into a multipart request for this request

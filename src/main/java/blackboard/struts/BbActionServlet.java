@@ -77,6 +77,8 @@ public class BbActionServlet extends ActionServlet {
       // ctxMgr is null only when ContextManagerFactory.getInstance() itself failed.
       if (ctxMgr != null)
         ctxMgr.releaseContext();
+      // The uploads' temporary files last only as long as the request.
+      StrutsMultipartRequest.deleteTempFiles(request);
     } // try-catch-finally
   } // service
 

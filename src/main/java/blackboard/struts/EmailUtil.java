@@ -132,8 +132,11 @@ public class EmailUtil
     
     if ((null != groups) && !groups.isEmpty()){
       
-      // delimit all elements in the string except for the last one
+      // delimit all elements in the string except for the last non-null one
       int lastElementIndex = groups.size() - 1;
+      while (lastElementIndex > 0 && null == groups.get(lastElementIndex)){
+        lastElementIndex--;
+      }
       
       for (int i=0; i < groups.size(); i++){
         Group g = groups.get(i);

@@ -6,7 +6,9 @@ import blackboard.util.FileUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Vector;
 
@@ -32,6 +34,9 @@ public class StrutsMultipartRequest extends MultipartRequest
   
   // cache one object on the instances
   MimetypesFileTypeMap _mtm = null;
+
+  // the temporary files made for the uploads of this request
+  private final List<File> _tempFiles = new ArrayList<File>();
 
   public StrutsMultipartRequest()
   {
@@ -67,7 +72,8 @@ public class StrutsMultipartRequest extends MultipartRequest
    * {@link #handleFileUploads(MultipartRequestHandler)} in order to ensure that this multipart request is set as a request instance on
    * the incomming {@link HttpServletRequest}.
    *<p>
-   * Must be called from a context where the multipart file items have already been gathered. The temporary files are removed on jvm exit.
+   * Must be called from a context where the multipart file items have already been gathered. The temporary files are removed by
+   * {@link #deleteTempFiles(HttpServletRequest)} when the request ends.
    *
    * @param handler
    *          the Struts multi part request handler
@@ -87,6 +93,25 @@ public class StrutsMultipartRequest extends MultipartRequest
     // holds.
     setRequestInstance(request, multipartReq);
     return getRequestInstance(request);
+  }
+
+  /**
+   * Delete the temporary files of the multipart request set on the given request, if any. BbActionServlet calls this when
+   * the request ends.
+   *
+   * @param request
+   *          the servlet request
+   */
+  public static void deleteTempFiles(final HttpServletRequest request)
+  {
+    final MultipartRequest multipartReq = getRequestInstance(request);
+    if (multipartReq instanceof StrutsMultipartRequest)
+    {
+      for (File file : ((StrutsMultipartRequest) multipartReq)._tempFiles)
+      {
+        file.delete();
+      }
+    }
   }
 
   /**
@@ -207,20 +232,26 @@ public class StrutsMultipartRequest extends MultipartRequest
   {
     final File file = File.createTempFile(DEFAULT_PREFIX, DEFAULT_SUFFIX);
 
-    // The temp file is removed only when the JVM exits, not after the request.
-    file.deleteOnExit();
+    // The temp file is removed by deleteTempFiles when the request ends.
+    _tempFiles.add(file);
 
     final FileOutputStream fos = new FileOutputStream(file);
-    byte[] data = uploadedFile.getFileData();
-    // Null data is written as an empty file.
-    if( null == data)
+    try
     {
-      data = new byte[0];
-    }
+      byte[] data = uploadedFile.getFileData();
+      // Null data is written as an empty file.
+      if( null == data)
+      {
+        data = new byte[0];
+      }
     
-    fos.write(data);
-    fos.flush();
-    fos.close();
+      fos.write(data);
+      fos.flush();
+    }
+    finally
+    {
+      fos.close();
+    }
 
     // removes the XSS stuff from the file that looks like javascript
     FileUtil.xssFilterFile(file, contentType);

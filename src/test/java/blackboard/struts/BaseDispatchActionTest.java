@@ -69,6 +69,12 @@ public class BaseDispatchActionTest
     }.processRequest(new TextboxForm(), request);
     // the request has passed once, so it is not checked again
     new BaseDispatchAction().processRequest(new TextboxForm(), request);
+
+    // a mapping without a form bean passes a null form
+    request = new MockHttpServletRequest("GET", "/x.do");
+    request.setRemoteUser("alice");
+    ContextManagerFactory.getInstance().setContext(request);
+    new BaseDispatchAction().processRequest(null, request);
   }
 
   @Test

@@ -14,7 +14,6 @@ import blackboard.platform.security.authentication.BbSecurityException;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import javax.servlet.ServletException;
 
@@ -163,13 +162,16 @@ public class BbActionServletTest
     MockHttpServletResponse response = new MockHttpServletResponse();
     servlet("/pages/error.jsp").service(request, response);
     assertEquals("/pages/page.html", response.getIncludedUrl());
+    // the action prints the uploaded file
+    String content = response.getContentAsString();
+    assertTrue(content.contains("<p>hi</p>"));
+    assertFalse(content.contains("script"));
     MultipartRequest multipart = MultipartRequest.getRequestInstance(request);
     assertArrayEquals(new String[] { "one", "two" }, multipart.getParameterValues("tag"));
     assertArrayEquals(new String[] { "a.html" }, multipart.getParameterValues("upload"));
     File file = multipart.getFileFromParameterName("upload");
     assertEquals(file, multipart.getFile("a.html"));
-    String content = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    assertTrue(content.contains("<p>hi</p>"));
-    assertFalse(content.contains("script"));
+    // the temporary file is gone once the request ends
+    assertFalse(file.exists());
   }
 }
