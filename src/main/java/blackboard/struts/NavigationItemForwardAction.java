@@ -14,7 +14,7 @@ import org.apache.struts.action.ActionMapping;
 
 /**
  * A generic action that takes an internal handle of a NavigationItem and forwards to a configured resource. Requires
- * support for the getParamater() method of the mapping.
+ * support for the getParameter() method of the mapping.
  */
 public class NavigationItemForwardAction extends Action
 {

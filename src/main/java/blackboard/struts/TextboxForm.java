@@ -10,7 +10,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionMapping;
 
 /**
- * This class represents a generic text box in terms of a Strutes action form.
+ * This class represents a generic text box in terms of a Struts action form.
  * A text box is a jsp/html field on a web page that can contain text. Typically
  * the text field is accompanied by a pulldown menu that alows the user to
  * indicate which format the text is in. This class supports formatted text.
