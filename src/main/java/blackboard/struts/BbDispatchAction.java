@@ -23,14 +23,14 @@ public abstract class BbDispatchAction extends DispatchAction {
   {
     // Example: "ShowPage" becomes "showPage". A name that already starts in lower case is
     // unchanged.
-    String str = super.getMethodName(mapping, form, request, response, parameter);
-    if (StringUtil.isEmpty(str))
+    String methodName = super.getMethodName(mapping, form, request, response, parameter);
+    if (StringUtil.isEmpty(methodName))
     {
       // A null or empty name returns null. DispatchAction then calls unspecified, which leads to
       // initialize.
       return null;
     }
-    return Character.toLowerCase(str.charAt(0)) + str.substring(1);
+    return Character.toLowerCase(methodName.charAt(0)) + methodName.substring(1);
   }
 
   /**
