@@ -128,13 +128,12 @@ public class StrutsMultipartRequest extends MultipartRequest
   private void handleFiles(final MultipartRequestHandler handler)
     throws IOException
   {
-    FormFile formFile;
     Iterator<Map.Entry<String, FormFile>> it = handler.getFileElements().entrySet().iterator();
     while (it.hasNext())
     {
       final Map.Entry<String, FormFile> entry = it.next();
       final String elementName = entry.getKey();
-      formFile = entry.getValue();
+      final FormFile formFile = entry.getValue();
 
       String fileName;
       // Entries with a null file or a null or empty file name get no temp file and no parameters.
@@ -150,7 +149,7 @@ public class StrutsMultipartRequest extends MultipartRequest
           {
             // The servlet context's MIME mapping is tried first. Its result is null when it has no
             // mapping, so the fallback runs.
-            contentType = handler.getServlet().getServletContext().getMimeType(fileName);
+            contentType = servContext.getMimeType(fileName);
           }
         }
         if (null == contentType)
